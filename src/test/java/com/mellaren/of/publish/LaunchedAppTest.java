@@ -34,7 +34,6 @@ public abstract class LaunchedAppTest {
         // AsyncTask's background work runs in line, so that a test can follow it step by step.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         GlobalPublishImpl.nauSdkUserId = null;
-        GlobalPublishImpl.isTrySdkUser = false;
         GlobalPublishImpl.mGoogleSignInClient = null;
         Native.lastPlatformUID = null;
         Context app = RuntimeEnvironment.getApplication();
