@@ -156,8 +156,8 @@ public class GlobalPublishImpl extends AbstractPublishImpl {
         GoogleSignInAccount lastAccount = GoogleSignIn.getLastSignedInAccount(IF.getInstance());
         if (lastAccount == null) {
             Intent accountIntent = mGoogleSignInClient.getSignInIntent();
-            // The result comes back through onActivityResult with this same code 4593.
-            IF.getInstance().startActivityForResult(accountIntent, 4593);
+            // The result comes back through onActivityResult with this same code.
+            IF.getInstance().startActivityForResult(accountIntent, RC_SIGN_IN);
         } else {
             onGoogleAccountLoginReady(lastAccount);
         }
@@ -178,9 +178,8 @@ public class GlobalPublishImpl extends AbstractPublishImpl {
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 4593 must match RC_SIGN_IN and the request code passed in doOurGoogleLogin; results for
-        // any other code are ignored here.
-        if (requestCode == 4593) {
+        // Results for any other code than the one doOurGoogleLogin passes are ignored here.
+        if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> accountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(accountTask);
         }
