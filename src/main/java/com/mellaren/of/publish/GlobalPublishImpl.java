@@ -280,10 +280,8 @@ public class GlobalPublishImpl extends AbstractPublishImpl {
         final String itemId = payData.getItemId();
         final String uid = payData.getUid();
         final String exchangeId = payData.getExchangeId();
-        final Float price = payData.getPrice();
         final int server = payData.getServer();
         final String paidProduct = payData.getPaidProduct();
-        String.valueOf(price);
         // Five fields joined by '|' in this order, e.g. "gem1|u42|3|ex9|pack_a".
         final String developerPayload = itemId + "|" +  uid +  "|" + server + "|" + exchangeId + "|" + paidProduct;
 
