@@ -316,7 +316,7 @@ public class GlobalPublishImpl extends AbstractPublishImpl {
 
                 con.setRequestMethod("POST");
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                con.setRequestProperty("Content-Length", "" + Integer.toString(postparam.getBytes().length));
+                con.setRequestProperty("Content-Length", Integer.toString(postparam.getBytes().length));
                 con.setRequestProperty("Content-Language", "en-US");
                 con.setUseCaches(false);
                 con.setDoInput(true);
@@ -351,7 +351,7 @@ public class GlobalPublishImpl extends AbstractPublishImpl {
             }
             // Any exception leaves rs empty, which onPostExecute treats as a failed order.
             return rs;
-        };
+        }
         @Override
         protected void onPostExecute(String result) {
             // The wait screen is dismissed on both paths; only the empty result shows the toast.
@@ -362,7 +362,7 @@ public class GlobalPublishImpl extends AbstractPublishImpl {
                 setIAPWaitScreen(false, null, null);
                 IF.getInstance().showToast("Creating order failed. Check network and try again.");
             }
-        };
+        }
     }
 
     // --------------------- Catappult Payment --------------------
